@@ -1,5 +1,6 @@
 package com.obmevex.questtracker;
 
+import com.obmevex.questtracker.cit.ItemScanner;
 import com.obmevex.questtracker.pet.PetCooldownManager;
 import com.obmevex.questtracker.pet.PetHud;
 
@@ -19,6 +20,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_408;
+import net.minecraft.class_465;
 import net.minecraft.class_642;
 
 public class CosmicQuestTrackerClient implements ClientModInitializer {
@@ -114,6 +116,10 @@ public class CosmicQuestTrackerClient implements ClientModInitializer {
                     data.resetTimer();
                     data.save();
                 }
+            }
+
+            if (client.field_1755 instanceof class_465<?> screen) {
+                ItemScanner.onContainerUpdate(screen.method_17577());
             }
         });
     }

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.11's PlayerListEntry (class_640): one player of the tab list.
+package net.minecraft;
+
+import com.mojang.authlib.GameProfile;
+
+public class class_640 {
+    private final GameProfile profile;
+
+    public class_640(GameProfile profile) { this.profile = profile; }
+
+    public GameProfile method_2966() { return profile; }
+}
