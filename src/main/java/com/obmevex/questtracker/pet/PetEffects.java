@@ -18,7 +18,7 @@ import net.minecraft.class_9334;
 public final class PetEffects {
 
     // How long a pet's effect lasts is not known here: one assumed duration for every pet
-    private static final long EFFECT_DURATION_MS = 60_000;
+    private static final long EFFECT_DURATION_MS = 3 * 60_000;
 
     // The key of the pet's level in its custom data is not known here: assumed
     private static final String LEVEL_KEY = "petLevel";
@@ -32,9 +32,9 @@ public final class PetEffects {
         BLACKSMITH_BRANDON("Blacksmith Brandon", "Repairs your gear", 20),
         FISHERMAN_FRED("Fisherman Fred", "Boosts fishing", 10),
         ALCHEMIST_ALEX("Alchemist Alex", "Boosts potion effects", 120),
-        BLOOD_SHEEP("Blood Sheep", "Heals from damage dealt", 5),
+        BLOOD_SHEEP("Blood Sheep", "Heals on hit", 5),
         MERCHANT("Merchant", "Better sell prices", 15),
-        DIRE_WOLF("Dire Wolf", "Summons wolves to fight", 15);
+        DIRE_WOLF("Dire Wolf", "Summons wolves", 15);
 
         final String displayName;
         final String description;
