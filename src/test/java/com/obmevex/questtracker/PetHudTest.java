@@ -29,7 +29,7 @@ class PetHudTest {
 
     private class_332 frameWithPet(String petType, long usedAgo) {
         class_1661 inventory = client.field_1724.method_31548();
-        inventory.method_5447(4, Host.pet(class_1802.field_8575, petType, System.currentTimeMillis() - usedAgo));
+        inventory.method_5447(4, Host.pet(class_1802.field_8575, petType, System.currentTimeMillis() - usedAgo - 500));
         client.renderFrame(); // the tick sees the pet was used
         return client.renderFrame();
     }
