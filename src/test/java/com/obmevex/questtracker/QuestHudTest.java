@@ -38,7 +38,7 @@ class QuestHudTest {
         client.receiveGameMessage("Mythic Quest Complete!");
         client.receiveGameMessage("Heroic Chest Dropped!");
         List<String> island = Host.texts(client.renderFrame());
-        assertTrue(island.contains("Time: 00:00:00") || island.stream().anyMatch(t -> t.startsWith("Time: ")));
+        assertTrue(island.stream().anyMatch(t -> t.startsWith("Time: ")));
         assertTrue(island.containsAll(List.of("Total Quest: 1", "Mythic Quest: 1", "Shamrock Mask: 0", "Basic: 0", "+1 Max: 0")));
         assertFalse(island.contains("Heroic Chest: 1"));
 
