@@ -67,17 +67,22 @@ public final class PetEffects {
 
     /** The known pet this stack is, or null for any other stack. */
     static Pet getPet(class_1799 stack) {
-        class_2487 nbt = stack.method_58695(class_9334.field_49628, class_9279.field_49302).method_57461();
+        class_2487 nbt = customData(stack);
         if (!"inventory_pet".equals(getString(nbt, "persistentItem"))) return null;
+        String petType = getString(nbt, "petType");
         for (Pet pet : Pet.values()) {
-            if (pet.name().equals(getString(nbt, "petType"))) return pet;
+            if (pet.name().equals(petType)) return pet;
         }
         return null;
     }
 
     /** Epoch ms of the pet's last use, 0 when the item doesn't say. */
     static long getLastUsed(class_1799 stack) {
-        return getNumber(stack, "lastUsed").longValue();
+        return getNumber(customData(stack), "lastUsed").longValue();
+    }
+
+    private static class_2487 customData(class_1799 stack) {
+        return stack.method_58695(class_9334.field_49628, class_9279.field_49302).method_57461();
     }
 
     private static String getString(class_2487 nbt, String key) {
@@ -85,14 +90,14 @@ public final class PetEffects {
         return element != null ? element.method_68658().orElse(null) : null;
     }
 
-    private static Number getNumber(class_1799 stack, String key) {
-        class_2520 element = stack.method_58695(class_9334.field_49628, class_9279.field_49302).method_57461().method_10580(key);
+    private static Number getNumber(class_2487 nbt, String key) {
+        class_2520 element = nbt.method_10580(key);
         return element != null ? element.method_68599().orElse(0) : 0;
     }
 
     /** The pet was used at lastUsed: its effect runs from then. */
     static void activate(Pet pet, class_1799 stack, long lastUsed) {
-        int level = Math.max(1, getNumber(stack, LEVEL_KEY).intValue());
+        int level = Math.max(1, getNumber(customData(stack), LEVEL_KEY).intValue());
         ACTIVE.put(pet, new ActiveEffect(pet.displayName, level, lastUsed + EFFECT_DURATION_MS, stack));
     }
 
