@@ -111,7 +111,8 @@ class CitTest {
                         + "nbt.display.Name=Ruby\n",
                 "a/heavy.properties", "matchItems=stone minecraft:paper not_an_item\ntexture=/optifine/shared/rock.png\nweight=5\nnbt.display.Name=Ruby\n",
                 "a/unknown.properties", "items=not_an_item\ntexture=x\n",
-                "a/model.properties", "items=chest\nmodel=othermod:models/vault\n");
+                "a/model.properties", "items=chest\nmodel=othermod:models/vault\n",
+                "a/spaced.properties", "items = diamond\ntexture = othermod:item/gem\n");
 
         assertEquals("a/read", matched(Host.named(class_1802.field_8407, "ShinyGem")));
         assertNull(matched(Host.named(class_1802.field_8407, "Shiny Gem")));
@@ -121,6 +122,8 @@ class CitTest {
         CosmicCITManager.CITEntry read = CosmicCITManager.getMatchingCIT(Host.named(class_1802.field_8407, "ShinyGem"));
         assertEquals("minecraft:optifine/cit/a/gems/ruby", read.textureId.toString());
         assertEquals("minecraft:optifine/shared/rock", CosmicCITManager.getMatchingCIT(Host.named(class_1802.field_20391, "Ruby")).textureId.toString());
+        // spaces around '=', and a namespaced texture without an extension: the atlas id of othermod/textures/item/gem.png
+        assertEquals("othermod:item/gem", CosmicCITManager.getMatchingCIT(new class_1799(class_1802.field_8477, 1)).textureId.toString());
         // a model that isn't there leaves the entry without a parsed model, its id still resolved
         CosmicCITManager.CITEntry model = CosmicCITManager.getMatchingCIT(new class_1799(class_1802.field_8106, 1));
         assertEquals("othermod:models/vault.json", model.modelId.toString());

@@ -246,6 +246,8 @@ public class CosmicCITManager {
             if (eqIdx >= 0) {
                 String key = line.substring(0, eqIdx).trim();
                 String value = line.substring(eqIdx + 1).trim();
+                // "key = value": the whitespace ended the key, the '=' or ':' after it is still the separator
+                if (Character.isWhitespace(line.charAt(eqIdx)) && (value.startsWith("=") || value.startsWith(":"))) value = value.substring(1).trim();
                 result.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
             }
         }
@@ -369,7 +371,7 @@ public class CosmicCITManager {
     private static class_2960 resolveRelativePath(String namespace, String basePath, String ref, String defaultExt) {
         if (ref.startsWith("./")) ref = ref.substring(2);
         if (!ref.contains(".")) ref = ref + defaultExt;
-        if (ref.contains(":")) return class_2960.method_12829(ref);
+        if (ref.contains(":")) return class_2960.method_12829(ref.endsWith(".png") ? ref.substring(0, ref.length() - 4) : ref);
         String fullPath;
         if (ref.startsWith("/")) {
             fullPath = ref.substring(1);
