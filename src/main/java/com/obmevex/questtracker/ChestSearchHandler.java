@@ -3,6 +3,7 @@ package com.obmevex.questtracker;
 import com.obmevex.questtracker.mixin.HandledScreenAccessor;
 import com.obmevex.questtracker.mixin.ScreenInvoker;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
@@ -56,9 +57,12 @@ public class ChestSearchHandler {
             ACTIVE_FIELDS.put(hs, searchField);
 
             // When the text changes, update both lastSearchText and the map
+            // (the screen is held weakly: the field is a value of ACTIVE_FIELDS and must not keep its key alive)
+            WeakReference<class_465<?>> screenRef = new WeakReference<>(hs);
             searchField.method_1863(text -> {
                 lastSearchText = text;
-                ACTIVE_QUERIES.put(hs, text);
+                class_465<?> current = screenRef.get();
+                if (current != null) ACTIVE_QUERIES.put(current, text);
             });
 
             ((ScreenInvoker) screen).cosmicsky$addDrawableChild(searchField);

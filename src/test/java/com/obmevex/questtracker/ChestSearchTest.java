@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import net.minecraft.class_1277;
@@ -63,6 +64,14 @@ class ChestSearchTest {
         class_437 next = openChest();
         assertEquals("diamond", searchField(next).method_1882());
         assertEquals(1, dimmed().size());
+    }
+
+    @Test
+    void aClosedChestScreenIsLetGo() {
+        WeakReference<class_437> closed = new WeakReference<>(openChest());
+        client.method_1507(null);
+        for (int i = 0; i < 20 && closed.get() != null; i++) System.gc();
+        assertNull(closed.get(), "the search field's listener must not keep the closed screen");
     }
 
     @Test
