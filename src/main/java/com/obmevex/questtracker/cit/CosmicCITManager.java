@@ -840,48 +840,45 @@ public class CosmicCITManager {
      */
     private static void bakeSideQuad(List<class_777> quads, class_7775.class_12356 interner, class_3665 settings,
                                       class_1058 sprite, Side side, int px, int py, float scaleX, float scaleY) {
-        float pixelX = px;
-        float pixelY = py;
-
         // UV: inset by 0.1 px to avoid atlas bleeding.
         // V is reversed for horizontal sides.
-        float uvX0 = pixelX + 0.1f;
-        float uvX1 = pixelX + 1f - 0.1f;
+        float uvX0 = px + 0.1f;
+        float uvX1 = px + 1f - 0.1f;
         float uvY0, uvY1;
         if (side.isVertical()) {
-            uvY0 = pixelY + 0.1f;
-            uvY1 = pixelY + 1f - 0.1f;
+            uvY0 = py + 0.1f;
+            uvY1 = py + 1f - 0.1f;
         } else {
-            uvY0 = pixelY + 1f - 0.1f; // reversed
-            uvY1 = pixelY + 0.1f;
+            uvY0 = py + 1f - 0.1f; // reversed
+            uvY1 = py + 0.1f;
         }
 
         // Geometry: edge coordinates in pixel units, mapped to 0-16 below.
-        float n = pixelX, o = pixelY, p = pixelX, q = pixelY;
+        float x0 = px, y0 = py, x1 = px, y1 = py;
         switch (side) {
-            case UP -> { p = pixelX + 1; }
-            case DOWN -> { p = pixelX + 1; o = pixelY + 1; q = pixelY + 1; }
-            case LEFT -> { q = pixelY + 1; }
-            case RIGHT -> { n = pixelX + 1; p = pixelX + 1; q = pixelY + 1; }
+            case UP -> { x1 = px + 1; }
+            case DOWN -> { x1 = px + 1; y0 = py + 1; y1 = py + 1; }
+            case LEFT -> { y1 = py + 1; }
+            case RIGHT -> { x0 = px + 1; x1 = px + 1; y1 = py + 1; }
         }
         // Scale pixel coordinates to 0-16 range before relocating
-        n *= scaleX;
-        p *= scaleX;
-        o *= scaleY;
-        q *= scaleY;
+        x0 *= scaleX;
+        x1 *= scaleX;
+        y0 *= scaleY;
+        y1 *= scaleY;
         // Flip Y: texture rows run top-down, model Y runs bottom-up
-        o = 16f - o;
-        q = 16f - q;
+        y0 = 16f - y0;
+        y1 = 16f - y1;
 
         class_783.class_10800 uv = new class_783.class_10800(uvX0 * scaleX, uvY0 * scaleY, uvX1 * scaleX, uvY1 * scaleY);
         class_783 face = new class_783(null, -1, "", uv, class_10821.field_57029);
 
         Vector3fc from, to;
         switch (side) {
-            case UP -> { from = new Vector3f(n, o, 7.5f); to = new Vector3f(p, o, 8.5f); }
-            case DOWN -> { from = new Vector3f(n, q, 7.5f); to = new Vector3f(p, q, 8.5f); }
-            case LEFT -> { from = new Vector3f(n, o, 7.5f); to = new Vector3f(n, q, 8.5f); }
-            case RIGHT -> { from = new Vector3f(p, o, 7.5f); to = new Vector3f(p, q, 8.5f); }
+            case UP -> { from = new Vector3f(x0, y0, 7.5f); to = new Vector3f(x1, y0, 8.5f); }
+            case DOWN -> { from = new Vector3f(x0, y1, 7.5f); to = new Vector3f(x1, y1, 8.5f); }
+            case LEFT -> { from = new Vector3f(x0, y0, 7.5f); to = new Vector3f(x0, y1, 8.5f); }
+            case RIGHT -> { from = new Vector3f(x1, y0, 7.5f); to = new Vector3f(x1, y1, 8.5f); }
             default -> { return; }
         }
         quads.add(class_796.method_3468(interner, from, to, face, sprite, side.direction, settings, null, true, 0));
