@@ -788,15 +788,13 @@ public class CosmicCITManager {
         class_10419 modelTextures = mtBuilder.method_65551(simpleModel);
 
         // Sprite getter that looks up final sprites, with missingno fallback for unresolved refs
-        final class_1058 finalMissing = missingSprite;
-        final class_1059 finalAtlas = blockAtlas;
         class_9826 spriteGetter = new class_9826() {
             @Override public class_1058 method_65739(class_4730 id, class_10813 m) {
-                return finalAtlas.method_4608(id.method_24147());
+                return blockAtlas.method_4608(id.method_24147());
             }
             @Override public class_1058 method_65740(String name, class_10813 m) {
                 LOGGER.warn("[CosmicCIT] Unresolved texture reference '{}' in model {}", name, entry.id);
-                return finalMissing;
+                return missingSprite;
             }
         };
 
