@@ -22,7 +22,7 @@ public class ChestSearchHandler {
     // Persists the last search term between chest opens
     private static String lastSearchText = "";
 
-    // Maps each handled screen to its live query (single long‑lived WeakHashMap)
+    // Maps each handled screen to its live query (single long-lived WeakHashMap)
     private static final WeakHashMap<class_465<?>, String> ACTIVE_QUERIES = new WeakHashMap<>();
     // Keeps the text field reference for focus checks
     private static final WeakHashMap<class_465<?>, class_342> ACTIVE_FIELDS = new WeakHashMap<>();

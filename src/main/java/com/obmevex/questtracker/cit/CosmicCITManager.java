@@ -627,19 +627,19 @@ public class CosmicCITManager {
 
         List<CITEntry> entries = ENTRIES_BY_ITEM.get(stack.method_7909());
         if (entries == null) {
-            // 没有 CIT entry 的物品不记录
+            // Items without a CIT entry are not logged
             return null;
         }
 
         class_2561 customName = stack.method_58694(class_9334.field_49631);
 
-        // DEBUG: 记录所有有 CIT entry 的物品的尝试
+        // DEBUG: log each try for an item that has CIT entries
         String debugKey = stack.method_7909().toString() + "|" + (customName != null ? customName.getString() : "null");
 
         for (CITEntry entry : entries) {
             if (entry.matches(stack)) {
                 if (DEBUG_LOGGED.add(debugKey)) {
-                    // 获取所有NBT信息用于调试
+                    // All of its NBT, for debugging
                     class_2487 customData = stack.method_58695(class_9334.field_49628, class_9279.field_49302).method_57461();
                     LOGGER.info("[CosmicCIT-DEBUG] Matched {} for item={}, name={}, nbt={}",
                         entry.id, stack.method_7909(),
@@ -650,21 +650,21 @@ public class CosmicCITManager {
             }
         }
 
-        // DEBUG: 有 CIT 但没匹配上
+        // DEBUG: the item has CIT entries but none matched
         if (DEBUG_LOGGED.add("FAIL:" + debugKey)) {
-            // 获取所有NBT信息 - 包括CUSTOM_DATA和方块实体数据
+            // All of its NBT - CUSTOM_DATA and the block entity data
             class_2487 customData = stack.method_58695(class_9334.field_49628, class_9279.field_49302).method_57461();
-            String bedStr = "<none>";
+            String blockEntityStr = "<none>";
             class_11580<class_2591<?>> blockEntityData = stack.method_58694(class_9334.field_49611);
             if (blockEntityData != null) {
-                bedStr = blockEntityData.method_72540().toString();
+                blockEntityStr = blockEntityData.method_72540().toString();
             }
 
             LOGGER.info("[CosmicCIT-FAIL] No CIT matched for item={}, name={}, customData={}, blockEntityData={}, entries={}",
                 stack.method_7909(),
                 customName != null ? customName.getString() : "null",
                 customData.method_33133() ? "<empty>" : customData.toString(),
-                bedStr,
+                blockEntityStr,
                 entries.size());
         }
         return null;
