@@ -70,7 +70,7 @@ public class ItemScanner {
 
         String screenTitle = "";
         if (client.field_1755 instanceof class_465) {
-            screenTitle = ((class_465<?>) client.field_1755).method_25440().getString();
+            screenTitle = client.field_1755.method_25440().getString();
         }
 
         int newItems = 0;

@@ -25,7 +25,7 @@ public abstract class LivingEntityRendererMixin {
             return;
         }
 
-        if ((Object) entity instanceof class_1308 && !((Object) entity instanceof class_1657)) {
+        if (entity instanceof class_1308 && !(entity instanceof class_1657)) {
             String customName = entity.method_5797() != null ? entity.method_5797().getString() : "";
             if (NametagFilter.isAdventureMobName(customName)) {
                 cir.setReturnValue(false);
